@@ -31,6 +31,7 @@ public class MkH5NativeBridge implements IMkH5Bridge {
         // The delegate is looked up once; the runnables read it and the activity through these
         // package-private fields.
         delegate = ServiceLocator.getInstance().getDelegate();
+        delegate.setWebView(webView);
     }
 
     public String getVersion() {
