@@ -22,7 +22,7 @@ public class ExampleMain {
 
     @Test
     public void run() throws Exception {
-        Host.startServer();
+        Host.freshStart();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         List<String> calls = Files.readAllLines(Paths.get(System.getProperty("calls", "src/test/java/example/calls.txt")),
                 StandardCharsets.UTF_8);
