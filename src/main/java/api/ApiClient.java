@@ -2,7 +2,6 @@ package api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +9,7 @@ import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.inf.MkRequestCallback;
 import com.welbelix.fusionsdk.network.RequestDispatcher;
+import com.welbelix.fusionsdk.util.MkUtil;
 import com.xiaoniu.enter.http.response.UpdateVsResponse;
 
 import org.json.JSONException;
@@ -24,22 +24,18 @@ public class ApiClient {
 
     /**
      * Asks whether an update is offered for this app's package and version code, on the secondary
-     * worker thread. An answer with no data means no update (null); the callback runs on the main thread.
+     * worker thread; context is the game Activity. An answer with no data means no update (null); the callback runs on the main thread.
      */
     public static void requestUpdateVersion(final Context context, final ResponseCallback<UpdateVsResponse> callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         String url = UsLocalSaveHelper.getInstance().getConfigValue("mk_update_url") + "check?";
-        Activity act = context instanceof Activity ? (Activity) context : null;
+        final Activity act = (Activity) context;
         RequestDispatcher.sendSecondaryRequest(act, url, new MkRequestCallback() {
             @Override
             public HashMap<String, Object> getDataMap(FsInitParams initParams) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("package", context.getPackageName());
-                try {
-                    map.put("version_code", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-                } catch (PackageManager.NameNotFoundException e) {
-                    map.put("version_code", 0);
-                }
+                map.put("package", act.getPackageName());
+                map.put("version_code", MkUtil.getApkVerionCode(act, act.getPackageName()));
                 return map;
             }
 
