@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class VersionManager implements IVersionView {
         } catch (Exception e) {
             //拿不到该路径时 使用默认路径
             Log.i(TAG, "versionManager is error");
-            apkFilePath = "Android/data/" + context.getPackageName() + "/files/apk";
+            apkFilePath = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/files/apk";
             File pathFile = new File(apkFilePath);
             if (!pathFile.exists()) {
                 pathFile.mkdirs();

@@ -4,7 +4,6 @@ import api.ApiClient;
 import api.ResponseCallback;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,7 +26,7 @@ public class ApkDownloader {
     private static final int MSG_COMPLETE = 3;
     private static final int MSG_ERROR = 4;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private IDownloadApkCallBack callback;
 
     public ApkDownloader(IVersionView versionView) {
@@ -103,21 +102,23 @@ public class ApkDownloader {
         }
 
         public void run() {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 handler.sendEmptyMessage(MSG_START);
                 URL downloadUrl = new URL(url);
                 HttpURLConnection httpUrlConnection = (HttpURLConnection) downloadUrl.openConnection();
                 httpUrlConnection.connect();
                 int filesize = httpUrlConnection.getContentLength();
-                InputStream is = httpUrlConnection.getInputStream();
-                File apkDir = Environment.getExternalStoragePublicDirectory(config.getApkDir());
+                is = httpUrlConnection.getInputStream();
+                File apkDir = new File(config.getApkDir());
 
                 if (!apkDir.exists() || !apkDir.isDirectory()) {
                     apkDir.mkdirs();
                 }
                 String apkFileName = config.getApkFileName();
                 File APKFile = new File(apkFileName);
-                FileOutputStream fos = new FileOutputStream(APKFile);
+                fos = new FileOutputStream(APKFile);
                 int readSize = 0;
                 int totalReadSize = 0;
                 byte[] buffer = new byte[1024];
@@ -133,14 +134,19 @@ public class ApkDownloader {
                     }
                     fos.write(buffer, 0, readSize);
                 } while (running);
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(MSG_ERROR);
             } catch (Error e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(MSG_ERROR);
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

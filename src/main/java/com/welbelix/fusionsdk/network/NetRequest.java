@@ -27,10 +27,10 @@ import org.apache.http.util.EntityUtils;
  */
 public final class NetRequest {
 
+	// postRequest的锁对象
+	private static final Object LOCK = new Object();
 	// 网络请求重试次数变量
 	private static Integer retryCount = 1;
-	// GET请求重试次数
-	private static int attemptCount = 1;
 	// 网络请求对象
 	private static HttpURLConnection connection;
 
@@ -52,13 +52,13 @@ public final class NetRequest {
 		// The loop always runs at least once, so this starting value is always replaced before the
 		// callback or return.
 		RequestResult result = new RequestResult();
-		// 如果connection对象存在，则关闭connection对象
-		if (connection != null) {
-			retryCount = 4;
-			connection.disconnect();
-		}
 		// 对象加锁,防止多线程同时调用
-		synchronized (retryCount) {
+		synchronized (LOCK) {
+			// 如果connection对象存在，则关闭connection对象
+			if (connection != null) {
+				retryCount = 4;
+				connection.disconnect();
+			}
 			// 重置重试次数
 			retryCount = 1;
 			// 最多重试3次数
@@ -179,13 +179,12 @@ public final class NetRequest {
 	public static String getRequest(String url,
 			final MkRequestCallback state, final int what) {
 		RequestResult result = new RequestResult();
-		// attemptCount is shared by all GET calls and is reset here. doGet also reads it for its
-		// log line.
-		attemptCount = 1;
+		// attemptCount belongs to this call. doGet also reads it for its log line.
+		int attemptCount = 1;
 		// 重置重试次数
 		while (attemptCount < 4) {
 			// 最多重试3次数
-			result = doGet(url);
+			result = doGet(url, attemptCount);
 			attemptCount++;
 			if (result.success)
 				break;
@@ -198,14 +197,14 @@ public final class NetRequest {
 	/**
 	 * get请求实现
 	 */
-	private static RequestResult doGet(String url) {
+	private static RequestResult doGet(String url, int attemptCount) {
 		RequestResult result = new RequestResult();
+		// 生成一个Http客户端对象
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			// Each attempt builds a new client with 5-second connect and read timeouts, half the
 			// 10 seconds used for POST.
 			HttpGet httpGet = new HttpGet(url);
-			// 生成一个Http客户端对象
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// 设置连接超时时间
 			httpClient.getParams().setParameter(
 					HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
@@ -239,6 +238,9 @@ public final class NetRequest {
 		} catch (Exception e) {
 			MkLog.e("request connect fail:" + e.getMessage(), e);
 			result.body = "网络请求失败" + e.getMessage();
+		} finally {
+			// 关闭客户端，释放连接
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

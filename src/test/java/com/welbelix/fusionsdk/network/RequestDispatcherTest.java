@@ -20,6 +20,7 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +40,12 @@ public class RequestDispatcherTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String request = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            received.add(request);
+            if (request.contains("slow")) {
+                LockSupport.parkNanos(TimeUnit.SECONDS.toNanos(1));
+            }
             byte[] body = "answer".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
@@ -77,6 +82,20 @@ public class RequestDispatcherTest {
         assertTrue(callback.done.await(30, TimeUnit.SECONDS));
         assertEquals("7 false 响应码：500 work", callback.result);
         assertEquals(3, received.size());
+    }
+
+    @Test
+    public void aSecondPostWaitsForTheOneInFlightInsteadOfCuttingIt() throws Exception {
+        String[] answers = new String[2];
+        Thread first = new Thread(() -> answers[0] = NetRequest.postRequest(url, null, 7, "slow=1"));
+        first.start();
+        while (received.isEmpty()) {
+            Thread.sleep(10);
+        }
+        answers[1] = NetRequest.postRequest(url, null, 7, "b=2");
+        first.join();
+        assertEquals("answer answer", answers[0] + " " + answers[1]);
+        assertEquals(2, received.size());
     }
 
     @Test
