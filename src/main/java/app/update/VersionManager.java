@@ -226,7 +226,7 @@ public class VersionManager implements IVersionView {
         File apkfile = new File(downloadConfig.getApkFileName());
         Log.e("OpenFile", apkfile.getName());
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context, "com.xiaoniu.enter.fileprovider", apkfile);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

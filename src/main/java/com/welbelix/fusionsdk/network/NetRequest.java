@@ -127,7 +127,7 @@ public final class NetRequest {
 			writer.close();
 			// Only 200 counts as success. Any other status, including other 2xx codes, is a
 			// failure and makes postRequest try again.
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				result.success = true;
 				inputStream = connection.getInputStream();
 				byteArrayOutputStream = new ByteArrayOutputStream();
