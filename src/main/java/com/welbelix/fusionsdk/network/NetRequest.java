@@ -39,7 +39,7 @@ public final class NetRequest {
 	 *
 	 * @param url
 	 *            请求url
-	 * @param state
+	 * @param callback
 	 *            回调函数
 	 * @param what
 	 *            回调请求码
@@ -47,7 +47,7 @@ public final class NetRequest {
 	 *            请求数据
 	 * @return String
 	 */
-	public static String postRequest(String url, final MkRequestCallback state,
+	public static String postRequest(String url, final MkRequestCallback callback,
 			final int what, final String request) {
 		// The loop always runs at least once, so this starting value is always replaced before the
 		// callback or return.
@@ -72,8 +72,8 @@ public final class NetRequest {
 			}
 		}
 		// The callback is optional. With null, the body is only returned to the caller.
-		if (state != null)
-			state.onRequestCallback(what, result.success, result.body);
+		if (callback != null)
+			callback.onRequestCallback(what, result.success, result.body);
 		return result.body;
 	}
 
@@ -177,7 +177,7 @@ public final class NetRequest {
 	 * get请求
 	 */
 	public static String getRequest(String url,
-			final MkRequestCallback state, final int what) {
+			final MkRequestCallback callback, final int what) {
 		RequestResult result = new RequestResult();
 		// attemptCount belongs to this call. doGet also reads it for its log line.
 		int attemptCount = 1;
@@ -189,8 +189,8 @@ public final class NetRequest {
 			if (result.success)
 				break;
 		}
-		if (state != null)
-			state.onRequestCallback(what, result.success, result.body);
+		if (callback != null)
+			callback.onRequestCallback(what, result.success, result.body);
 		return result.body;
 	}
 
@@ -214,8 +214,8 @@ public final class NetRequest {
 			// 执行请求网络请求
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			// 得到返回结果的状态码
-			int stateCode = httpResponse.getStatusLine().getStatusCode();
-			if (stateCode == HttpStatus.SC_OK) {
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
+			if (statusCode == HttpStatus.SC_OK) {
 				// 请求数据成功，读取返回数据
 				HttpEntity httpEntity = httpResponse.getEntity();
 				// UTF-8 is used only when the response entity declares no charset of its own.
@@ -224,9 +224,9 @@ public final class NetRequest {
 				result.body = body;
 			} else {
 				// 返回状态码不为200的处理结果
-				result.body = "响应码：" + stateCode;
+				result.body = "响应码：" + statusCode;
 				MkLog.e("request net error,times" + attemptCount + "响应码："
-						+ stateCode);
+						+ statusCode);
 			}
 		} catch (ClientProtocolException e) {
 			MkLog.e("request connect fail:" + e.getMessage(), e);

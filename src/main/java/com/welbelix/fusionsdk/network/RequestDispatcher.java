@@ -31,10 +31,10 @@ public final class RequestDispatcher {
 	 * 发送API请求
 	 */
 	public static void sendRequest(Activity act, String url,
-								   MkRequestCallback callback, int postOrGetType) {
-		// This always sends POST. postOrGetType travels on only as the callback request code, not
+								   MkRequestCallback callback, int requestCode) {
+		// This always sends POST. requestCode travels on only as the callback request code, not
 		// as the method.
-		dispatchRequest(act, url, false, postType, callback, postOrGetType);
+		dispatchRequest(act, url, false, postType, callback, requestCode);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class RequestDispatcher {
 	 */
 	private static void dispatchRequest(Activity act, String url,
 			boolean isSecondary, final int requestType,
-			final MkRequestCallback callback, int postOrGetType) {
+			final MkRequestCallback callback, int requestCode) {
 		FsInitParams initParams = UsLocalSaveHelper.getInstance().getUsInitParams();
 		// Without init params nothing is sent and the callback is never called.
 		if (initParams == null) {
@@ -92,12 +92,12 @@ public final class RequestDispatcher {
 				if (isSecondary) {
 					String request = requestBuffer.toString();
 					WorkThread workThread = WorkThread.getSecondaryInstance();
-					workThread.enqueueRequest(url, request, postType, callback, postOrGetType);
+					workThread.enqueueRequest(url, request, postType, callback, requestCode);
 					return;
 				}
 				String request = requestBuffer.toString();
 				WorkThread workThread = WorkThread.getPrimaryInstance();
-				workThread.enqueueRequest(url, request, postType, callback, postOrGetType);
+				workThread.enqueueRequest(url, request, postType, callback, requestCode);
 				return;
 			}
 			else if(requestType == getType){
@@ -109,12 +109,12 @@ public final class RequestDispatcher {
 					String requestUrl = url + requestBuffer.toString();
 					WorkThread workThread = WorkThread.getSecondaryInstance();
 					// GET sends an empty body. WorkHandler ignores it for GET.
-					workThread.enqueueRequest(requestUrl, "", getType, callback, postOrGetType);
+					workThread.enqueueRequest(requestUrl, "", getType, callback, requestCode);
 					return;
 				}
 				String requestUrl = url + requestBuffer.toString();
 				WorkThread workThread = WorkThread.getPrimaryInstance();
-				workThread.enqueueRequest(requestUrl, "", getType, callback, postOrGetType);
+				workThread.enqueueRequest(requestUrl, "", getType, callback, requestCode);
 				return;
 			}
 			else{

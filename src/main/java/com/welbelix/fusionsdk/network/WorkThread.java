@@ -65,7 +65,7 @@ public final class WorkThread extends HandlerThread {
 	 *            请求URL
 	 * @param request
 	 *            请求内容
-	 * @param posttype
+	 * @param requestType
 	 *            请求类型（POST/GET）
 	 * @param callback
 	 *            请求回调
@@ -73,7 +73,7 @@ public final class WorkThread extends HandlerThread {
 	 *            回调请求码
 	 */
 	public final void enqueueRequest(String url, String request,
-			int posttype, MkRequestCallback callback, int what) {
+			int requestType, MkRequestCallback callback, int what) {
 		// 进入队列执行
 		if (handler == null)
 			handler = new WorkHandler(getPrimaryInstance().getLooper());
@@ -88,7 +88,7 @@ public final class WorkThread extends HandlerThread {
 		// requests after it.
 		message.what = what;
 		message.obj = callback;
-		message.arg1 = posttype;
+		message.arg1 = requestType;
 		localHandler.sendMessage(message);
 	}
 }
