@@ -159,9 +159,9 @@ public class VersionManager implements IVersionView {
         downloadDialog.applyAttributes();
         downloadDialog.show();
 
-        TextView updataContent = (TextView) downloadDialog.findViewById(ResourceUtils.getViewId(context, "updataContent"));
-        TextView ok = (TextView) downloadDialog.findViewById(ResourceUtils.getViewId(context , "ok"));
-        TextView cancel = (TextView) downloadDialog.findViewById(ResourceUtils.getViewId(context , "cancel"));
+        TextView updataContent = downloadDialog.findViewById(ResourceUtils.getViewId(context, "updataContent"));
+        TextView ok = downloadDialog.findViewById(ResourceUtils.getViewId(context , "ok"));
+        TextView cancel = downloadDialog.findViewById(ResourceUtils.getViewId(context , "cancel"));
         View layout_cancle = downloadDialog.findViewById(ResourceUtils.getViewId(context, "layout_cancle"));
 
         if(TextUtils.equals(strategy, "must")){
@@ -201,10 +201,10 @@ public class VersionManager implements IVersionView {
         downloadDialog.applyAttributes();
         downloadDialog.show();
 
-        progressText = (TextView) downloadDialog.findViewById(ResourceUtils.getViewId(context, "downprogress"));
+        progressText = downloadDialog.findViewById(ResourceUtils.getViewId(context, "downprogress"));
         progressText.setText("0%");
-        progressBar = (ProgressBar) downloadDialog.findViewById(ResourceUtils.getViewId(context, "downloadprogress"));
-        cancelView = (TextView) downloadDialog.findViewById(ResourceUtils.getViewId(context, "cancel"));
+        progressBar = downloadDialog.findViewById(ResourceUtils.getViewId(context, "downloadprogress"));
+        cancelView = downloadDialog.findViewById(ResourceUtils.getViewId(context, "cancel"));
         cancelView.setVisibility(View.INVISIBLE);
 
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -266,12 +266,10 @@ public class VersionManager implements IVersionView {
      * 获取存储的long类型值的方法
      */
     public Long getLongPreference(String key, Long defValue) {
-        long value = 0L;
         if (preferences == null) {
             preferences = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
         }
-        value = preferences.getLong(key, defValue);
-        return value;
+        return preferences.getLong(key, defValue);
     }
 
     /**
@@ -290,12 +288,10 @@ public class VersionManager implements IVersionView {
      * 获取存储的String类型值的方法
      */
     public String getStringPreference(String key) {
-        String value = "";
         if (preferences == null) {
             preferences = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
         }
-        value = preferences.getString(key, "");
-        return value;
+        return preferences.getString(key, "");
     }
 
     /**

@@ -66,8 +66,7 @@ public final class RequestDispatcher {
 				HashMap<String, Object> doRequest = callback.getDataMap(initParams);
 				List<String> sortList = new ArrayList<String>();
 				for (Map.Entry<String, Object> entry : doRequest.entrySet()) {
-					String key = entry.getKey();
-					sortList.add(key);
+					sortList.add(entry.getKey());
 				}
 				// Keys are sorted so the signed string does not depend on HashMap order. For
 				// example, {b=2, a=1} gives "a=1b=2", with no separators, and then the API key is

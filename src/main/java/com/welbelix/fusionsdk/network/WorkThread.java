@@ -77,7 +77,6 @@ public final class WorkThread extends HandlerThread {
 		// 进入队列执行
 		if (handler == null)
 			handler = new WorkHandler(getPrimaryInstance().getLooper());
-		WorkHandler localHandler = handler;
 		Message message = Message.obtain();
 		Bundle bundle = new Bundle();
 		bundle.putString("parames", request);
@@ -89,6 +88,6 @@ public final class WorkThread extends HandlerThread {
 		message.what = what;
 		message.obj = callback;
 		message.arg1 = requestType;
-		localHandler.sendMessage(message);
+		handler.sendMessage(message);
 	}
 }

@@ -52,14 +52,12 @@ public class MkSDKApplication extends FusionSDKApplication {
                 if (TextUtils.isEmpty(buglyAppId)) {
                     SdkLogger.debug("AppID为空 不进行BuglySDK初始化 ");
                 } else {
-                    if(!TextUtils.isEmpty(buglyAppId)) {
-                        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-                        strategy.setAppChannel(SdkConfig.getInstance().getConfigValue("mk_channel_name")); // 设置渠道
-                        strategy.setAppVersion(AppInfoUtil.getVersionName(this));      //设置应用的版本名称
-                        strategy.setAppPackageName(this.getPackageName());
-                        CrashReport.initCrashReport(this, buglyAppId, false, strategy);
-                        SdkLogger.debug("BuglySDK 初始化成功 ");
-                    }
+                    CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+                    strategy.setAppChannel(SdkConfig.getInstance().getConfigValue("mk_channel_name")); // 设置渠道
+                    strategy.setAppVersion(AppInfoUtil.getVersionName(this));      //设置应用的版本名称
+                    strategy.setAppPackageName(this.getPackageName());
+                    CrashReport.initCrashReport(this, buglyAppId, false, strategy);
+                    SdkLogger.debug("BuglySDK 初始化成功 ");
                 }
             }
         } catch (Exception e) {
